@@ -169,7 +169,7 @@ public class DetailActivity extends FragmentActivity {
 	} else if (selectedType == ElementName.IMAGE_GALLERY.getKey()) {
 	    selectedHotel = (HotelElement)hotelMap.get(selectedHotelPossition);
 	} else if (selectedType == ElementName.DINING.getKey()) {
-	    dataURL = ServicesURL.DINING.getUrl() + selectedHotelId;
+	    dataURL = ServicesURL.DINING.getUrl();
 	} else if (selectedType == ElementName.BAR.getKey()) {
 	    dataURL = ServicesURL.BAR.getUrl();
 	    title = "Bars & Lounges";

@@ -205,6 +205,7 @@ public class Gallery extends FragmentActivity {
                         android.content.Intent.EXTRA_SUBJECT, Gallery.this.shareText);
                 sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT,
                         "<html></head><body><img src=\"" + shareBody + "\" /></body></html>");
+                startActivity(Intent.createChooser(sharingIntent, "Share via"));
             }
         });
 

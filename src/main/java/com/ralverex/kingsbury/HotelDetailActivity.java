@@ -156,7 +156,8 @@ public class HotelDetailActivity extends FragmentActivity {
 
 				// Grid positions 0-8 follow the keys of getHomePageContentLoader. Each one stores
 				// its ElementName key on the application object before opening a screen. Position
-				// 4 opens BanquetActivity, 8 opens Gallery with "position" 4, and the rest open
+				// 4 opens BanquetActivity, 8 opens Gallery with "position" 4 and
+				// "type" "gallery", and the rest open
 				// DetailActivity.
 				if (possition == 0) {
 					((Configarations) activity.getApplication())
@@ -221,6 +222,7 @@ public class HotelDetailActivity extends FragmentActivity {
 					Intent intent = new Intent(HotelDetailActivity.this,
 							Gallery.class);
 					intent.putExtra("position", 4);
+					intent.putExtra("type", "gallery");
 					startActivity(intent);
 				}
 

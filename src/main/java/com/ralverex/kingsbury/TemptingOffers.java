@@ -19,6 +19,7 @@ import com.ralverex.kingsbury.models.HotelElement;
 import com.ralverex.kingsbury.services.CheckConnection;
 import com.ralverex.kingsbury.services.JsonPraser;
 import com.ralverex.kingsbury.utils.Configarations;
+import com.ralverex.kingsbury.utils.ElementName;
 import com.google.analytics.tracking.android.GoogleAnalytics;
 import com.google.analytics.tracking.android.Tracker;
 
@@ -110,12 +111,13 @@ public class TemptingOffers extends Activity  {
 				public void onItemClick(AdapterView<?> arg0, View arg1,
 						int arg2, long arg3) {
 					Intent intent=new Intent(TemptingOffers.this,DetailActivity.class);
-					// The selection, a cleared book-now flag and the offer image are all stored on
-					// the application object before DetailActivity starts.
+					// The selection, a cleared book-now flag, the offer image and the offers section
+					// are all stored on the application object before DetailActivity starts.
 					configuration.setSelectedHotelID(temptingOffers.get(arg2).getHotelID());
 					configuration.setSelectedHotelPossition(arg2);
 					((Configarations)activity.getApplication()).setBookNow(false);
 					configuration.setTemptingImage(temptingOffers.get(arg2).getLagreImageOne());
+					configuration.setSelectedDetailPossition(ElementName.OFFERS.getKey());
 					TemptingOffers.this.startActivity(intent);
 				}
 			});

@@ -169,9 +169,8 @@ public class JsonPraser {
 				elements.setImage(jsonObject.getString("image"));
 				elements.setThumb(jsonObject.getString("thumb"));
 				elements.setTitle(jsonObject.getString("title"));
-				// title2 must be present or parsing stops, but the stored description comes from
-				// the next line
-				elements.setDescription(jsonObject.getString("title2"));
+				// title2 must be present or parsing stops; it is the entry's second line
+				elements.setTitle2(jsonObject.getString("title2"));
 				elements.setDescription(jsonObject.getString("description"));
 				details.put(i, elements);
 			}
