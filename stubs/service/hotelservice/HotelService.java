@@ -68,7 +68,7 @@ public final class HotelService implements HttpHandler {
 			}
 			KeyManagerFactory keys = KeyManagerFactory.getInstance("SunX509");
 			keys.init(keyStore, PASSWORD);
-			SSLContext tls = SSLContext.getInstance("TLS", "SunJSSE");
+			SSLContext tls = SSLContext.getInstance("TLS");
 			tls.init(keys.getKeyManagers(), null, null);
 			https.setHttpsConfigurator(new HttpsConfigurator(tls));
 			for (HttpServer server : new HttpServer[] { http, https }) {

@@ -115,8 +115,7 @@ public class FullScreenImageAdapter extends PagerAdapter {
 			viewLayout = inflater.inflate(R.layout.room_detail_view, container,
 					false);
 			// These fields are overwritten on every instantiation, and the pager also instantiates
-			// neighbouring pages. Listeners therefore read the values stored by the latest call,
-			// not necessarily the visible page's.
+			// neighbouring pages, so the listeners read this page's own entry instead.
 			selectedPossition = ((Configarations) _activity.getApplication())
 					.getSelectedRoomPossition();
 			selectedType = ((Configarations) _activity.getApplication())
@@ -185,9 +184,8 @@ public class FullScreenImageAdapter extends PagerAdapter {
 
 				@Override
 				public void onClick(View v) {
-					// Reads the entry at the application's selected room position, captured when
-					// this page was built, not this page's position.
-					RoomElement room = (RoomElement) photos.get(selectedPossition);
+					// Reads this page's entry.
+					RoomElement room = (RoomElement) photos.get(position);
 					if (selectedType == ElementName.ROOMS.getKey()) {
 
 						Intent intent = new Intent(_activity,
@@ -236,7 +234,7 @@ public class FullScreenImageAdapter extends PagerAdapter {
 											// ACTION_DIAL only opens the dialer with the number
 											// filled in; the user still places the call.
 											Intent callIntent = new Intent(Intent.ACTION_DIAL);
-											callIntent.setData(Uri.parse("tel:" + callNumber));
+											callIntent.setData(Uri.parse("tel:" + room.getIsCall()));
 											dialog.dismiss();
 											_activity.startActivity(callIntent);
 										}
@@ -252,7 +250,7 @@ public class FullScreenImageAdapter extends PagerAdapter {
 				@Override
 				public void onClick(View v) {
 					Intent callIntent = new Intent(Intent.ACTION_DIAL);
-					callIntent.setData(Uri.parse("tel:" + callNumber));
+					callIntent.setData(Uri.parse("tel:" + room.getIsCall()));
 					_activity.startActivity(callIntent);
 				}
 			});
@@ -261,7 +259,7 @@ public class FullScreenImageAdapter extends PagerAdapter {
 				@Override
 				public void onClick(View v) {
 					_activity.startActivity(Intent.createChooser(
-							sendEmail(EmailAddress, "Seaview Inn"),
+							sendEmail(room.getIsEmail(), "Seaview Inn"),
 							"Send mail..."));
 				}
 			});
