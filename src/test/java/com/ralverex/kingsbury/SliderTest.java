@@ -3,6 +3,7 @@ package com.ralverex.kingsbury;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -45,12 +46,17 @@ public class SliderTest extends AppTestBase {
 				new Intent(app, MainSlider.class).putExtra("promotion", "0")).create();
 		// as on a device, the loop started in onCreate has ended by the time the screen resumes
 		((Thread) ReflectionHelpers.getField(controller.get(), "thread")).join();
+		long start = System.currentTimeMillis();
 		MainSlider slider = controller.start().postCreate(null).resume().visible().get();
 		assertNull(ShadowDialog.getLatestDialog());
 		ViewSwitcher switcher = (ViewSwitcher) slider.findViewById(R.id.switcher);
-		assertEquals(Color.rgb(0x8e, 0x24, 0x24), bitmap(switcher.getCurrentView()).getPixel(0, 0));
-		Thread.sleep(4500);
-		idle();
+		int first = Color.rgb(0x8e, 0x24, 0x24);
+		assertEquals(first, bitmap(switcher.getCurrentView()).getPixel(0, 0));
+		while (bitmap(switcher.getCurrentView()).getPixel(0, 0) == first && System.currentTimeMillis() - start < 9000) {
+			Thread.sleep(50);
+			idle();
+		}
+		assertTrue(System.currentTimeMillis() - start >= 3900);
 		assertEquals(Color.rgb(0x24, 0x5a, 0x8e), bitmap(switcher.getCurrentView()).getPixel(0, 0));
 		assertEquals(HomeActivity.class.getName(),
 				click(slider.findViewById(R.id.menu_skip)).getComponent().getClassName());
