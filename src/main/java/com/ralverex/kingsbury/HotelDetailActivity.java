@@ -156,9 +156,8 @@ public class HotelDetailActivity extends FragmentActivity {
 
 				// Grid positions 0-8 follow the keys of getHomePageContentLoader. Each one stores
 				// its ElementName key on the application object before opening a screen. Position
-				// 4 opens BanquetActivity, 8 opens Gallery with "position" 4 and
-				// "type" "gallery", and the rest open
-				// DetailActivity.
+				// 4 opens BanquetActivity, 8 opens Gallery with "position" 4 and "type" "gallery",
+				// and the rest open DetailActivity.
 				if (possition == 0) {
 					((Configarations) activity.getApplication())
 							.setSelectedDetailPossition(ElementName.ROOMS
