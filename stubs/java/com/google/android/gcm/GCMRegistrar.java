@@ -15,9 +15,15 @@ public final class GCMRegistrar {
 
 	static final String PROPERTY_REG_ID = "regId";
 
+	/**
+	 * every device here can take a registration
+	 */
 	public static void checkDevice(Context context) {
 	}
 
+	/**
+	 * the stand-in needs nothing of the manifest beyond the app's GCMIntentService
+	 */
 	public static void checkManifest(Context context) {
 	}
 
