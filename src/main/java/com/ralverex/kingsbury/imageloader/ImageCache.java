@@ -46,7 +46,6 @@ public class ImageCache {
 			}
 		};
 		diskCacheDir = new File(params.context.getCacheDir(), params.uniqueName);
-		diskCacheDir.mkdirs();
 	}
 
 	public Bitmap getFromMemory(String url) {

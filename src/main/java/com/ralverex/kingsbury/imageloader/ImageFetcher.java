@@ -120,9 +120,14 @@ public class ImageFetcher {
 		}
 	}
 
+	/**
+	 * also wakes paused loads, so that they end; the pause itself stays as it was set
+	 */
 	public void setExitTasksEarly(boolean exitTasksEarly) {
-		this.exitTasksEarly = exitTasksEarly;
-		setPauseWork(false);
+		synchronized (pauseLock) {
+			this.exitTasksEarly = exitTasksEarly;
+			pauseLock.notifyAll();
+		}
 	}
 
 	/**
