@@ -3,9 +3,11 @@ package com.ralverex.kingsbury;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
@@ -57,6 +59,11 @@ public abstract class AppTestBase {
 		T activity = Robolectric.buildActivity(screen, intent).setup().get();
 		idle();
 		return activity;
+	}
+
+	/** the device loses its network */
+	protected void offline() {
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 	}
 
 	protected Intent next() {

@@ -2,11 +2,8 @@ package com.ralverex.kingsbury;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.widget.GridView;
 import android.widget.ViewSwitcher;
 
@@ -67,7 +64,7 @@ public class DetailTest extends AppTestBase {
 
 	@Test
 	public void noNetworkShowsToast() {
-		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		offline();
 		GridView grid = section(ElementName.ROOMS, "Rooms").findViewById(R.id.inner_detail_list);
 		assertEquals("Right now you don't have a INTERNET connection ", ShadowToast.getTextOfLatestToast());
 		assertTrue(grid.getAdapter() == null);

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
@@ -47,7 +46,7 @@ public class StartTest extends AppTestBase {
 
 	@Test
 	public void noNetworkShowsToastAndStartsNothing() {
-		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		offline();
 		launch();
 		assertEquals("Right now you don't have a INTERNET connection ", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(app).getNextStartedService());
@@ -58,7 +57,7 @@ public class StartTest extends AppTestBase {
 	public void unreachableServerShowsAlert() {
 		// the network drops between the start's check and the server check
 		ShadowPausedAsyncTask.overrideExecutor(task -> {
-			shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+			offline();
 			task.run();
 		});
 		launch();
