@@ -48,6 +48,8 @@ public final class HotelService implements HttpHandler {
 
 	private final JSONObject data;
 	private final Map<String, List<Map<String, String>>> records = new HashMap<>();
+	/** while true, every call is dropped unanswered, as by a server that can't be reached */
+	public volatile boolean down;
 
 	private HotelService() throws IOException, JSONException {
 		data = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/service-data.json")),
@@ -108,6 +110,9 @@ public final class HotelService implements HttpHandler {
 
 	@Override
 	public void handle(HttpExchange exchange) throws IOException {
+		if (down) {
+			throw new IOException("down");
+		}
 		String path = exchange.getRequestURI().getPath();
 		Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
 		String type = "text/html";

@@ -90,7 +90,9 @@ public class AboutKingsburyActivity extends FragmentActivity {
 		super.onDestroy();
 		mImageFetcher.closeCache();
 		threadRuning = false;
-
+		// a download still running must not reach this destroyed screen
+		download.cancel(true);
+		dialog.dismiss();
 	}
 
 	@Override
@@ -152,11 +154,13 @@ public class AboutKingsburyActivity extends FragmentActivity {
 
 		// The grid has no adapter until this task finishes, so items is filled before any tile can
 		// be tapped.
-		new DownloadData().execute();
+		download = new DownloadData();
+		download.execute();
 
 		setClicks();
 	}
 	private String email, call;
+	private DownloadData download;
 	private Dialog popupDialog;
 
 	public void setClicks() {
@@ -436,7 +440,7 @@ public class AboutKingsburyActivity extends FragmentActivity {
 	public static Intent sendEmail(String[] adress, String sub) {
 		Intent emailIntent = new Intent(Intent.ACTION_SEND);
 
-		emailIntent.setType("plain/text");
+		emailIntent.setType("text/plain");
 
 		emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, adress);
 		emailIntent.putExtra(android.content.Intent.EXTRA_CC, new String[] {
@@ -469,6 +473,11 @@ public class AboutKingsburyActivity extends FragmentActivity {
 			LazyAdapter lazyAdapte = new LazyAdapter(AboutKingsburyActivity.this,
 					items, PageEnum.ABOUT.getPage());
 			gridView.setAdapter(lazyAdapte);
+			// With no entries there is no gallery to show.
+			if (items.isEmpty()) {
+				dialog.dismiss();
+				return;
+			}
 			image = new ImageView[2];
 			image[0] = new ImageView(AboutKingsburyActivity.this);
 			image[0].setScaleType(ImageView.ScaleType.FIT_XY);

@@ -49,6 +49,7 @@ public class BanquetActivity extends FragmentActivity {
 	private Dialog dialogBox;
 	private Activity activity;
 	private ImageFetcher mImageFetcher;
+	private DownloadData download;
 
 	private GoogleAnalytics mGaInstance;
 	private Tracker mGaTracker;
@@ -111,7 +112,10 @@ public class BanquetActivity extends FragmentActivity {
 		super.onDestroy();
 		mImageFetcher.closeCache();
 		threadRuning= false;
-		
+		// a download still running must not reach this destroyed screen
+		if (download != null)
+			download.cancel(true);
+		dialogBox.dismiss();
 	}
 
 	@Override
@@ -147,7 +151,8 @@ public class BanquetActivity extends FragmentActivity {
 		mImageFetcher.addImageCache(getSupportFragmentManager(), cacheParams);
 		// When offline, nothing is downloaded, so banquetList, image and thread stay null.
 		if (CheckConnection.isOnline(this)) {
-			new DownloadData().execute();
+			download = new DownloadData();
+			download.execute();
 		} else {
 			Toast.makeText(this,
 					"Right now you don't have a INTERNET connection ",
@@ -206,7 +211,7 @@ public class BanquetActivity extends FragmentActivity {
 
 	/**
 	 * The loading dialog cannot be cancelled. It stays up from onPreExecute until onPostExecute
-	 * has bound the grid and started the slideshow.
+	 * has bound the grid and started the slideshow, or until the screen is destroyed.
 	 */
 	public class DownloadData extends AsyncTask<Void, Void, Void> {
 
@@ -222,8 +227,9 @@ public class BanquetActivity extends FragmentActivity {
 			gridView.setAdapter(new LazyAdapter(BanquetActivity.this,
 					banquetList, PageEnum.BANQUITE.getPage()));
 			// setData runs on the UI thread after the list is set, because it reads banquetList
-			// and adds views.
-			setData();
+			// and adds views; with no entries there is nothing to show.
+			if (!banquetList.isEmpty())
+				setData();
 			dialogBox.dismiss();
 			super.onPostExecute(result);
 		}

@@ -203,7 +203,7 @@ public class ContactActivity extends FragmentActivity {
 
 		final Intent emailIntent = new Intent(
 				android.content.Intent.ACTION_SEND);
-		emailIntent.setType("plain/text");
+		emailIntent.setType("text/plain");
 		emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL,
 				new String[] { emailAddress });
 

@@ -46,6 +46,7 @@ public class DetailActivity extends FragmentActivity {
     private String title;
     private String temptingImage;
     private Dialog dialogBox;
+    private DataDownload download;
     private TextView topic;
     private ImageFetcher mImageFetcher;
     private static final String IMAGE_CACHE_DIR = "images";
@@ -99,6 +100,10 @@ public class DetailActivity extends FragmentActivity {
 	super.onDestroy();
 	mImageFetcher.closeCache();
 	threadRuning = false;
+	// a download still running must not reach this destroyed screen
+	if (download != null)
+	    download.cancel(true);
+	dialogBox.dismiss();
     }
 
     @Override
@@ -147,8 +152,9 @@ public class DetailActivity extends FragmentActivity {
 	map = new LinkedHashMap<Integer, BaseElement>();
 
 	selectedType = ((Configarations) getApplication()).getSelectedDetailPossition();
-	// The hotel-specific URLs below get this id appended. The other types use their URL as is.
-	selectedHotelId = "4";
+	// The hotel-specific URLs below get the chosen hotel's id appended. The other types use their
+	// URL as is.
+	selectedHotelId = ((Configarations) getApplication()).getSelectedHotelID();
 	hotelMap = ((Configarations) this.getApplication()).getHotelList();
 	selectedHotelPossition = ((Configarations) this.getApplication()).getSelectedHotelPossition();
 	title = "";
@@ -199,7 +205,7 @@ public class DetailActivity extends FragmentActivity {
 		Intent intent = new Intent(this,Gallery.class);
 		startActivity(intent);
 	} else if (CheckConnection.isOnline(this) == true) {
-	    DataDownload download = new DataDownload();
+	    download = new DataDownload();
 	    download.execute();
 	} else {
 	    Toast.makeText(this, "Right now you don't have a INTERNET connection ", Toast.LENGTH_LONG).show();
@@ -254,7 +260,8 @@ public class DetailActivity extends FragmentActivity {
 	if (selectedType == ElementName.ROOMS.getKey() || selectedType == ElementName.RESTURENTS.getKey()
 		|| selectedType == ElementName.BAR.getKey() || selectedType == ElementName.VENU.getKey()) {
 	    ((Configarations) this.getApplication()).setRoomList(map);
-	    setImages();
+	    if (!map.isEmpty())
+		setImages();
 
 	} else if (selectedType == ElementName.SERVICES.getKey()) {
 	    ((Configarations) this.getApplication()).setServiceList(map);
@@ -273,8 +280,7 @@ public class DetailActivity extends FragmentActivity {
 	 image = new ImageView[map.size() * 2];
 
 	for (int i = 0; i < map.size(); i++) {
-	    // Needs keys 0 to size-1 holding RoomElement values. An empty map makes image[0] below
-	    // throw.
+	    // Needs keys 0 to size-1 holding RoomElement values, at least one: setData skips an empty map.
 	    RoomElement roomElement = (RoomElement) map.get(i);
 
 	    image[i] = new ImageView(this);

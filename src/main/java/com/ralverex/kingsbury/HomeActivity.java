@@ -159,6 +159,8 @@ public class HomeActivity extends FragmentActivity {
         homeGallery.addView(image[0], 0);
         homeGallery.addView(image[1], 1);
 
+        // Set first, so this loop runs on, and onResume finds it alive.
+        threadRuning = true;
         thread = new Thread(runnable);
         if (!thread.isAlive()) {
             thread.start();

@@ -67,6 +67,7 @@ public class HotelActivity extends FragmentActivity {
 	 */
 	private boolean threadRuning;
 	private String type = null;
+	private DataDownload dataDownload;
 
 	protected void onStart() {
 
@@ -110,6 +111,10 @@ public class HotelActivity extends FragmentActivity {
 		super.onDestroy();
 		mImageFetcher.clearCache();
 		threadRuning = false;
+		// a download still running must not reach this destroyed screen
+		if (dataDownload != null)
+			dataDownload.cancel(true);
+		dialogbox.dismiss();
 	}
 
 	@Override
@@ -165,7 +170,7 @@ public class HotelActivity extends FragmentActivity {
 		// With no connection nothing is fetched, the grid stays empty and the gallery thread is
 		// never created.
 		if (CheckConnection.isOnline(HotelActivity.this)) {
-			DataDownload dataDownload = new DataDownload();
+			dataDownload = new DataDownload();
 			dataDownload.execute();
 		} else {
 			Toast.makeText(HotelActivity.this,
@@ -320,7 +325,8 @@ public class HotelActivity extends FragmentActivity {
 		@Override
 		protected void onPostExecute(Void result) {
 
-			if (!type.equals("about")) {
+			// With no hotels there is no slideshow to show.
+			if (!type.equals("about") && !hotel.isEmpty()) {
 				homeGallery.setVisibility(View.VISIBLE);
 				image = new ImageView[hotel.size() * 2];
 				HotelElement des = null;

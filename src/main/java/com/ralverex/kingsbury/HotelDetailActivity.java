@@ -107,9 +107,9 @@ public class HotelDetailActivity extends FragmentActivity {
 	private void setData() {
 
 		possiton = 1;
-		// The hotel shown is the one whose ID is "4". If none matches, index 1 is used, so in that
-		// case the list needs at least two entries.
-		String id = "4";
+		// The hotel shown is the chosen one. If none matches, index 1 is used, so in that case the
+		// list needs at least two entries.
+		String id = ((Configarations) getApplication()).getSelectedHotelID();
 
 		for (int j = 0; j < hotelDetail.size(); j++) {
 

@@ -78,6 +78,14 @@ public class MainActivity extends Activity {
 
 		}
 	}
+	@Override
+	protected void onDestroy() {
+		// the countdown must not download or open the next screen once this screen is gone
+		if (lTimer != null)
+			lTimer.cancel();
+		super.onDestroy();
+	}
+
 	private class CheckConnection extends AsyncTask<Void, Void, Boolean> {
 
 		@Override
@@ -193,6 +201,7 @@ public class MainActivity extends Activity {
 			}
 
 		}
+		httpclient.getConnectionManager().shutdown();
 
 		return connected;
 

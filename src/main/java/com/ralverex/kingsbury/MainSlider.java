@@ -299,7 +299,7 @@ public class MainSlider extends Activity {
 
 				public void afterTextChanged(Editable s) {
 
-					validdate=editTextBDay.getText().toString();
+					validdate=s.length() > 0 ? s.toString() : null;
 
 				}
 			});   
@@ -316,7 +316,7 @@ public class MainSlider extends Activity {
 
 				public void afterTextChanged(Editable s) {
 
-					validcontact=editTextcontact.getText().toString();
+					validcontact=s.length() > 0 ? s.toString() : null;
 
 				}
 			});  
@@ -578,28 +578,34 @@ public class MainSlider extends Activity {
 
 	public class UpDateInfo extends AsyncTask<Void, Void, Void> {
 
+		private boolean sent;
+
 		@Override
 		protected Void doInBackground(Void... arg0) {
 
 			HttpClient httpClient = new DefaultHttpClient();
 			HttpContext localContext = new BasicHttpContext();
+			// encoded copies, so that the form's values stay as typed for another try
+			String name = null, mail = null, country = null, contact = null, date = null;
 			try {
-				validName = URLEncoder.encode(validName,"utf-8");
-				validEmail = URLEncoder.encode(validEmail,"utf-8");
-				validCountry = URLEncoder.encode(validCountry,"utf-8");
-				validcontact = URLEncoder.encode(validcontact,"utf-8");
-				validdate = URLEncoder.encode(validdate,"utf-8");
+				name = URLEncoder.encode(validName,"utf-8");
+				mail = URLEncoder.encode(validEmail,"utf-8");
+				country = URLEncoder.encode(validCountry,"utf-8");
+				contact = URLEncoder.encode(validcontact,"utf-8");
+				date = URLEncoder.encode(validdate,"utf-8");
 			} catch (UnsupportedEncodingException e1) {
 				e1.printStackTrace();
 			}
 
-			String gogleApi = "http://promo-service.example/hotel/service.php?q=updatepromoandroid"+"&deviceid="+imieNumber+"&name="+validName+"&mail="+validEmail+"&ctry="+validCountry+"&pid="+promotionId+"&phone="+validcontact+"&dob="+validdate;
-			Log.e("URL",""+gogleApi);
+			String gogleApi = "http://promo-service.example/hotel/service.php?q=updatepromoandroid"+"&deviceid="+imieNumber+"&name="+name+"&mail="+mail+"&ctry="+country+"&pid="+promotionId+"&phone="+contact+"&dob="+date;
+			// the query holds the user's details, so only the service is logged
+			Log.e("URL",""+gogleApi.substring(0, gogleApi.indexOf('&')));
 			HttpGet httpGet = new HttpGet(gogleApi);
 
 
 			try {
 				httpClient.execute(httpGet, localContext);
+				sent = true;
 
 
 			} catch (ClientProtocolException e) {
@@ -609,6 +615,7 @@ public class MainSlider extends Activity {
 
 				e.printStackTrace();
 			}
+			httpClient.getConnectionManager().shutdown();
 			return null;
 		}
 
@@ -616,6 +623,11 @@ public class MainSlider extends Activity {
 		protected void onPostExecute(Void result) {
 
 			buttonSubmit.setText(R.string.dialog_button);
+			// not sent: the form stays open for another try
+			if (!sent) {
+				Show_Toast("Registration failed. Please try again.");
+				return;
+			}
 			Show_Toast("Registration Successfully");
 			dialog.dismiss();
 

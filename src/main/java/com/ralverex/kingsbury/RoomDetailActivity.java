@@ -272,7 +272,7 @@ public class RoomDetailActivity extends Activity  {
 	public static Intent sendEmail(String emails,String subject) {
 		// create the email message
 		Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-		emailIntent.setType("plain/text");
+		emailIntent.setType("text/plain");
 		emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL,
 				new String[] { emails });
 		emailIntent.putExtra(android.content.Intent.EXTRA_CC, new String[] { "reservations@hotel.example" });

@@ -41,6 +41,7 @@ public class TemptingOffers extends Activity  {
 	private LinearLayout layout;
 	private Tracker mGaTracker;
 	private GoogleAnalytics mGaInstance;
+	private DownloadData download;
 	
 	@Override
 	protected void onStart(){
@@ -69,11 +70,21 @@ public class TemptingOffers extends Activity  {
 		dialogbox = new Dialog(this,android.R.style.Theme_Translucent_NoTitleBar);
 		// When offline, nothing is downloaded and the list stays empty.
 		if(CheckConnection.isOnline(this)){
-			new DownloadData().execute();
+			download = new DownloadData();
+			download.execute();
 		}else{
 			Toast.makeText(this,"Right now you don't have a INTERNET connection ", Toast.LENGTH_LONG).show();
 		}
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		// a download still running must not reach this destroyed screen
+		if (download != null)
+			download.cancel(true);
+		dialogbox.dismiss();
+		super.onDestroy();
 	}
 	
 	/**

@@ -38,6 +38,7 @@ public abstract class AppTestBase {
 	@Before
 	public void startService() throws Exception {
 		service = HotelService.start();
+		service.down = false;
 		app = (Configarations) RuntimeEnvironment.getApplication();
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 	}

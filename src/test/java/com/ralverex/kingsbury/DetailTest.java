@@ -37,6 +37,14 @@ public class DetailTest extends AppTestBase {
 	}
 
 	@Test
+	public void roomsFollowTheChosenHotel() {
+		app.setSelectedHotelID("7");
+		GridView grid = section(ElementName.ROOMS, "Rooms").findViewById(R.id.inner_detail_list);
+		assertEquals(1, grid.getCount());
+		assertEquals("Garden Room", row(grid, 0));
+	}
+
+	@Test
 	public void diningListsTheHotelsRestaurants() {
 		GridView grid = section(ElementName.DINING, "Dining").findViewById(R.id.inner_detail_list);
 		assertEquals("The Grill", row(grid, 0));

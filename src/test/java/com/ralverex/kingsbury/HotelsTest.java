@@ -19,7 +19,7 @@ import org.junit.Test;
 public class HotelsTest extends AppTestBase {
 
 	@Test
-	public void hotelsListFromServiceAndOpenTheHotel() {
+	public void hotelsListFromServiceAndOpenTheHotel() throws Exception {
 		HotelActivity hotels = open(HotelActivity.class, "type", "hotel");
 		GridView grid = hotels.findViewById(R.id.hotel_list);
 		assertEquals(2, grid.getCount());
@@ -32,6 +32,13 @@ public class HotelsTest extends AppTestBase {
 		assertEquals(HotelDetailActivity.class.getName(), hotel.getComponent().getClassName());
 		assertEquals("7", app.getSelectedHotelID());
 		assertEquals(1, app.getSelectedHotelPossition());
+		ViewSwitcher chosen = open(HotelDetailActivity.class, hotel).findViewById(R.id.hotel_detail_imageswicher);
+		assertEquals(served("seaview_1.jpg"), bitmap(chosen.getCurrentView()).getPixel(0, 0));
+	}
+
+	private static int served(String image) throws Exception {
+		byte[] bytes = CommonService.readBytesFromUrl("http://services.example/app/image/data/" + image);
+		return BitmapFactory.decodeByteArray(bytes, 0, bytes.length).getPixel(0, 0);
 	}
 
 	@Test
@@ -55,9 +62,7 @@ public class HotelsTest extends AppTestBase {
 		HotelDetailActivity hotel = open(HotelDetailActivity.class);
 		assertEquals("About Seaview Inn", text(hotel, R.id.hotel_detail_topic));
 		ViewSwitcher slideshow = hotel.findViewById(R.id.hotel_detail_imageswicher);
-		byte[] served = CommonService.readBytesFromUrl("http://services.example/app/image/data/marlowe_1.jpg");
-		assertEquals(BitmapFactory.decodeByteArray(served, 0, served.length).getPixel(0, 0),
-				bitmap(slideshow.getCurrentView()).getPixel(0, 0));
+		assertEquals(served("marlowe_1.jpg"), bitmap(slideshow.getCurrentView()).getPixel(0, 0));
 		GridView grid = hotel.findViewById(R.id.hotel_detail_list);
 		assertEquals(9, grid.getCount());
 		assertEquals("Rooms Types", row(grid, 0));

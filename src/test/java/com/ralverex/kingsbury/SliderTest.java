@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 public class SliderTest extends AppTestBase {
@@ -89,6 +90,27 @@ public class SliderTest extends AppTestBase {
 		assertEquals("7", signUp.get("pid"));
 		assertEquals("+94 77 123 4567", signUp.get("phone"));
 		assertEquals("1990-01-31", signUp.get("dob"));
+		for (ShadowLog.LogItem log : ShadowLog.getLogs()) {
+			assertFalse(log.msg, log.msg.contains("ann%40example.com"));
+		}
+	}
+
+	@Test
+	public void failedSignUpKeepsTheFormForAnotherTry() {
+		Dialog dialog = promotion("336");
+		fill(dialog, "ann@example.com");
+		dialog.findViewById(R.id.checkbox_dialog).performClick();
+		service.down = true;
+		dialog.findViewById(R.id.button_dialog).performClick();
+		idle();
+		assertEquals("Registration failed. Please try again.", ShadowToast.getTextOfLatestToast());
+		assertTrue(dialog.isShowing());
+		service.down = false;
+		int sent = service.recorded("updatepromoandroid").size();
+		dialog.findViewById(R.id.button_dialog).performClick();
+		idle();
+		assertEquals("Registration Successfully", ShadowToast.getTextOfLatestToast());
+		assertEquals("Ann Perera", service.recorded("updatepromoandroid").get(sent).get("name"));
 	}
 
 	@Test

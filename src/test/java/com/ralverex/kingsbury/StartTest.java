@@ -16,6 +16,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -42,6 +43,16 @@ public class StartTest extends AppTestBase {
 		assertEquals("111", intro.getStringExtra("deviceId"));
 		assertEquals(3, app.getImages().size());
 		assertEquals(2, app.getHotelList().size());
+	}
+
+	@Test
+	public void leavingDuringTheCountdownStartsNothing() {
+		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		ActivityController<MainActivity> start = Robolectric.buildActivity(MainActivity.class, launcher).setup();
+		idle();
+		start.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		assertNull(next());
 	}
 
 	@Test

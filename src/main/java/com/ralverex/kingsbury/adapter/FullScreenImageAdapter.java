@@ -292,7 +292,7 @@ public class FullScreenImageAdapter extends PagerAdapter {
 	 */
 	public static Intent sendEmail(String Email, String Subject) {
 		Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-		emailIntent.setType("plain/text");
+		emailIntent.setType("text/plain");
 		emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] {
 				Email, });
 		emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, Subject);

@@ -35,10 +35,9 @@ public class LazyAdapter extends BaseAdapter {
 	private Activity activity;
 	private LinkedHashMap<Integer, BaseElement> list;
 	/**
-	 * Static, so each new adapter replaces the inflater that all instances use with one from its
-	 * own activity.
+	 * This adapter's own activity's inflater.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	public ImageLoader imageLoader;
 	private int type;
 	Context context;

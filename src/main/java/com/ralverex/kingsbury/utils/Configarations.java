@@ -36,7 +36,8 @@ public class Configarations extends Application {
 	private LinkedHashMap<Integer, BaseElement> selectedAboutKingsSub;
 	private LinkedHashMap<Integer, BaseElement> temptingOffers;
 	private LinkedHashMap<String, GalleryImage> images;
-	private String temptingImage,selectedHotelID;
+	// hotel "4" until a hotel is chosen
+	private String temptingImage,selectedHotelID = "4";
 	/**
 	 * Boxed, so it may be null; unboxing a null result of getWeight into a double throws.
 	 */
