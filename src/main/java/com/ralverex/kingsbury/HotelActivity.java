@@ -174,7 +174,7 @@ public class HotelActivity extends FragmentActivity {
 			dataDownload.execute();
 		} else {
 			Toast.makeText(HotelActivity.this,
-					"Right now you don't have a INTERNET connection ", 1)
+					"Right now you don't have a INTERNET connection ", Toast.LENGTH_LONG)
 					.show();
 
 		}

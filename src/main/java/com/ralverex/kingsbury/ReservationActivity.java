@@ -55,8 +55,8 @@ public class ReservationActivity extends Activity {
         this.dialog.show();
         String uri = getIntent().getStringExtra("url");
         this.webView.loadUrl(uri);
-        // Cache mode 2 is WebSettings.LOAD_NO_CACHE, so every load goes to the network.
-        this.webView.getSettings().setCacheMode(2);
+        // Every load goes to the network.
+        this.webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         this.webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
@@ -74,9 +74,9 @@ public class ReservationActivity extends Activity {
 
     public void gohome(View view) {
         Intent intent = new Intent(this, HomeActivity.class);
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing HomeActivity is reused and
-        // the activities above it are closed instead of another copy being stacked.
-        intent.setFlags(67108864);
+        // An existing HomeActivity is reused and the activities above it are closed instead of
+        // another copy being stacked.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
     }
 }

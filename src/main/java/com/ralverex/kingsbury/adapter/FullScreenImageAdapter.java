@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.support.v4.view.PagerAdapter;
@@ -159,9 +160,8 @@ public class FullScreenImageAdapter extends PagerAdapter {
 			callNumber = room.getIsCall();
 
 			String description = room.getDescription();
-			// ARGB with zero alpha is fully transparent, so the layout behind the text shows
-			// through.
-			webView.setBackgroundColor(0x00000000);
+			// Transparent, so the layout behind the text shows through.
+			webView.setBackgroundColor(Color.TRANSPARENT);
 			// The asset base URL lets the relative "style.css" link resolve to the app's assets.
 			// The description is inserted as raw HTML.
 			webView.loadDataWithBaseURL(
