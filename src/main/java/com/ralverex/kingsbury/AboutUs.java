@@ -54,12 +54,11 @@ public class AboutUs extends Activity {
 		Typeface font = Typeface.createFromAsset(getAssets(), "large_text.ttf");
 		maintopic.setTypeface(font);
 		imageLoader.DisplayImage(imageUrl, this, image);
-		String htmlData = description;
 		// The description is wrapped in a body with a fixed white background and grey 12px text.
 		// The null base URL leaves relative links unresolved against any site.
 		web.loadDataWithBaseURL(null, "<html><head></head>"
 				+ "<body style='background-color:#ffffff;color:#5a5a5a;font-size:12px;'>"
-				+ " " + htmlData + "</body></html>", "text/html", "utf-8", null);
+				+ " " + description + "</body></html>", "text/html", "utf-8", null);
 
 	}
 

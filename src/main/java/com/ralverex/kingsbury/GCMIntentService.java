@@ -60,9 +60,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 
     private void notification(Intent intent) {
 
-	Intent mainIntent = intent;
 	Intent resultIntent = new Intent(this, MainActivity.class);
-	showNotification(mainIntent, resultIntent);
+	showNotification(intent, resultIntent);
 
     }
 

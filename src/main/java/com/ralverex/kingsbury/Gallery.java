@@ -200,9 +200,8 @@ public class Gallery extends FragmentActivity {
                 Intent sharingIntent = new Intent(
                         android.content.Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
-                String shareBody = Gallery.this.shareBody;
                 sharingIntent.putExtra(
-                        android.content.Intent.EXTRA_SUBJECT, Gallery.this.shareText);
+                        android.content.Intent.EXTRA_SUBJECT, shareText);
                 sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT,
                         "<html></head><body><img src=\"" + shareBody + "\" /></body></html>");
                 startActivity(Intent.createChooser(sharingIntent, "Share via"));
