@@ -597,10 +597,10 @@ public class MainSlider extends Activity {
 				e1.printStackTrace();
 			}
 
-			String gogleApi = "http://promo-service.example/hotel/service.php?q=updatepromoandroid"+"&deviceid="+imieNumber+"&name="+name+"&mail="+mail+"&ctry="+country+"&pid="+promotionId+"&phone="+contact+"&dob="+date;
+			String promotionUpdateUrl = "http://promo-service.example/hotel/service.php?q=updatepromoandroid"+"&deviceid="+imieNumber+"&name="+name+"&mail="+mail+"&ctry="+country+"&pid="+promotionId+"&phone="+contact+"&dob="+date;
 			// the query holds the user's details, so only the service is logged
-			Log.e("URL",""+gogleApi.substring(0, gogleApi.indexOf('&')));
-			HttpGet httpGet = new HttpGet(gogleApi);
+			Log.e("URL",""+promotionUpdateUrl.substring(0, promotionUpdateUrl.indexOf('&')));
+			HttpGet httpGet = new HttpGet(promotionUpdateUrl);
 
 
 			try {
