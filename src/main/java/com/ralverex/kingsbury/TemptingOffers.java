@@ -33,7 +33,7 @@ public class TemptingOffers extends Activity  {
 	private ListView listView2;
 	private Dialog dialogbox;
 	private TemptingAdapter temptingAdapter;
-	private LinkedHashMap<Integer, BaseElement> temptingOffer;
+	private LinkedHashMap<Integer, BaseElement> temptingHotels;
 	private LinkedHashMap<Integer, HotelElement> temptingOffers;
 	
 	private Configarations configuration;
@@ -96,7 +96,7 @@ public class TemptingOffers extends Activity  {
 		@Override
 		protected Void doInBackground(Void... params) {
 			
-			temptingOffer = JsonPraser.getAllHotells(TemptingOffers.this);
+			temptingHotels = JsonPraser.getAllHotells(TemptingOffers.this);
 			temptingOffers = JsonPraser.getTempting();
 			return null;
 		}
@@ -112,9 +112,9 @@ public class TemptingOffers extends Activity  {
 		@Override
 		protected void onPostExecute(Void result){
 			
-			// The adapter shows temptingOffer, while clicks index temptingOffers by row position.
+			// The adapter shows temptingHotels, while clicks index temptingOffers by row position.
 			// Both maps must be keyed by the same row order.
-			temptingAdapter = new TemptingAdapter(TemptingOffers.this, null,temptingOffer);
+			temptingAdapter = new TemptingAdapter(TemptingOffers.this, null,temptingHotels);
 			listView2.setAdapter(temptingAdapter);
 			listView2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
