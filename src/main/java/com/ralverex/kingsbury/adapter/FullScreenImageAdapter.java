@@ -52,8 +52,6 @@ public class FullScreenImageAdapter extends PagerAdapter {
 	private String title;
 	private ImageFetcher mImageFetcher;
 	private Button call, email, resevation;
-	private String callNumber;
-	private String EmailAddress;
 	private WebView webView;
 	private ImageView imageGallery;
 	private TextView room_heading;
@@ -154,11 +152,6 @@ public class FullScreenImageAdapter extends PagerAdapter {
 
 				}
 			}
-			// getIsEmail() and getIsCall() hold the address and the number themselves, or "no"
-			// when absent.
-			EmailAddress = room.getIsEmail();
-			callNumber = room.getIsCall();
-
 			String description = room.getDescription();
 			// Transparent, so the layout behind the text shows through.
 			webView.setBackgroundColor(Color.TRANSPARENT);
@@ -184,8 +177,6 @@ public class FullScreenImageAdapter extends PagerAdapter {
 
 				@Override
 				public void onClick(View v) {
-					// Reads this page's entry.
-					RoomElement room = (RoomElement) photos.get(position);
 					if (selectedType == ElementName.ROOMS.getKey()) {
 
 						Intent intent = new Intent(_activity,
